@@ -103,7 +103,7 @@ class TGDBRFSJLC(private val activity: Activity, private val type: Int = 0) :
     }
 
     interface Linstener {
-        fun onSure(content: String)
+        fun onSure(content: String?)
     }
 
     fun setSureListener(listener: Linstener?) {

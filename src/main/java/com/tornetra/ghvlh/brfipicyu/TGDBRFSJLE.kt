@@ -12,27 +12,25 @@ import com.tornetra.ghvlh.brfipicyu.fzggelxjrz.gson
 object TGDBRFSJLE {
 
     /**
-     * The state is saved as JSON wrapped in TGDBRFSJLL, and getTimerState reads it back through
-     * the same wrapper.
+     * The state is saved as JSON wrapped in TGDBRFSJLL, and reading it goes back through the
+     * same wrapper.
      */
-    fun setTimerState(state: TGDBRFSJLF) = TGDBRFSJNK.set(
-        "timer_state",
-        gson.toJson(TGDBRFSJLL(state))
-    )
+    var timerState: TGDBRFSJLF
+        get() {
+            val json = TGDBRFSJNK.getString("timer_state")
+            // A missing or empty stored value reads as Idle.
+            return if (TextUtils.isEmpty(json)) TGDBRFSJLF.Idle else gson.fromJson(json,
+                TGDBRFSJLL::class.java).state
+        }
+        set(state) = TGDBRFSJNK.set("timer_state", gson.toJson(TGDBRFSJLL(state)))
 
-    fun getTimerState(): TGDBRFSJLF {
-        val json = TGDBRFSJNK.getString("timer_state")
-        // A missing or empty stored value reads as Idle.
-        return if (TextUtils.isEmpty(json)) TGDBRFSJLF.Idle else gson.fromJson(json,
-            TGDBRFSJLL::class.java).state
-    }
+    var timerSeconds: Int
+        get() = TGDBRFSJNK.getInt("timer_seconds")
+        set(time) = TGDBRFSJNK.set("timer_seconds", time)
 
-    fun setTimerSeconds(time: Int) = TGDBRFSJNK.set("timer_seconds", time)
-
-    fun getTimerSeconds() = TGDBRFSJNK.getInt("timer_seconds")
-
-    fun getTimerEnd() = TGDBRFSJNK.getBoolean("timer_end")
-    fun setTimerEnd(isEnd: Boolean) = TGDBRFSJNK.set("timer_end", isEnd)
+    var timerEnd: Boolean
+        get() = TGDBRFSJNK.getBoolean("timer_end")
+        set(isEnd) = TGDBRFSJNK.set("timer_end", isEnd)
 
     /**
      * Posting and cancelling with this fixed id lets hideNotification(TIMER_NOTIF_ID) remove the

@@ -12,11 +12,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.fitckn.jelxmy.ClickHelper
-import com.fitckn.jelxmy.UiHelper
+import com.fitckn.jelxmy.TGDBRFSJNZ
+import com.fitckn.jelxmy.TGDBRFSJOJ
 import com.obravel.dwpb.loadInter
 import com.obravel.dwpb.loadNative
-import com.tornetra.ghvlh.klzuxy.BaseActivity
+import com.tornetra.ghvlh.klzuxy.TGDBRFSJKH
 import com.tornetra.ghvlh.vnbt.gbebrkxflr.MusicAdapter
 import com.tornetra.ghvlh.vnbt.tvqyv.ActionEvent
 import com.tornetra.ghvlh.vnbt.xlgyuz.Music
@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers
 
 import org.greenrobot.eventbus.EventBus
 
-class MusicSelectActivity : BaseActivity() {
+class MusicSelectActivity : TGDBRFSJKH() {
 
     private var mdDisposable: Disposable? = null
     var mAdapter: MusicAdapter? = null
@@ -46,9 +46,9 @@ class MusicSelectActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
 
         val toplay = findViewById<RelativeLayout>(R.id.fbkix_yvopw)
-        UiHelper.setPaddingSmart(this,toplay);
+        TGDBRFSJOJ.setPaddingSmart(this,toplay);
 
-        UiHelper.darkMode(this,true);
+        TGDBRFSJOJ.darkMode(this,true);
 
 
         loadNative(findViewById<FrameLayout>(R.id.aqjv_iiyajiy))
@@ -57,13 +57,13 @@ class MusicSelectActivity : BaseActivity() {
         // cast throws.
         selectList = intent?.getSerializableExtra("selectList") as MutableList<Music>
 
-        ClickHelper.doubleClick(findViewById<ImageView>(R.id.cmjz_jfnm), object : ClickHelper.OnEvent {
+        TGDBRFSJNZ.doubleClick(findViewById<ImageView>(R.id.cmjz_jfnm), object : TGDBRFSJNZ.OnEvent {
             override fun onEventClick() {
                 onBackPressed()
             }
         })
 
-        ClickHelper.doubleClick(findViewById<AppCompatTextView>(R.id.jttppid_vujar), object : ClickHelper.OnEvent {
+        TGDBRFSJNZ.doubleClick(findViewById<AppCompatTextView>(R.id.jttppid_vujar), object : TGDBRFSJNZ.OnEvent {
             override fun onEventClick() {
                 loadInter {
                     // isAllSelect is kept current by refreshCount, so this toggles between
@@ -85,7 +85,7 @@ class MusicSelectActivity : BaseActivity() {
         })
 
 
-        ClickHelper.doubleClick(findViewById<TextView>(R.id.emuzjxv), object : ClickHelper.OnEvent {
+        TGDBRFSJNZ.doubleClick(findViewById<TextView>(R.id.emuzjxv), object : TGDBRFSJNZ.OnEvent {
             override fun onEventClick() {
                 loadInter {
                     // The filter builds a new list of only the checked items, e.g. 2 of 5.

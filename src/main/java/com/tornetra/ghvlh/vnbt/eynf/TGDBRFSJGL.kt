@@ -22,7 +22,7 @@ import com.tornetra.ghvlh.vnbt.tvqyv.TGDBRFSJLW
 import com.tornetra.ghvlh.vnbt.tvqyv.TGDBRFSJLZ
 import com.tornetra.ghvlh.vnbt.xlgyuz.TGDBRFSJMI
 import com.tornetra.ghvlh.vnbt.xlgyuz.TGDBRFSJMO
-import com.tornetra.ghvlh.vnbt.xlgyuz.TGDBRFSJMR
+import com.tornetra.ghvlh.vnbt.xlgyuz.Music
 import com.wd.transmit.sjhjzj.R
 
 import org.jetbrains.anko.startActivity
@@ -33,7 +33,7 @@ class TGDBRFSJGL : TGDBRFSJKH() {
     var videoList = mutableListOf<TGDBRFSJMO>()
     var documentsList = mutableListOf<TGDBRFSJMI>()
     var appList = mutableListOf<TGDBRFSJLU>()
-    var audioList = mutableListOf<TGDBRFSJMR>()
+    var audioList = mutableListOf<Music>()
     var contactList = mutableListOf<TGDBRFSJLW>()
     var receiveIp = "0.0.0.0"
 

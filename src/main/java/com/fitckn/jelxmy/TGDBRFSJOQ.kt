@@ -1,0 +1,5 @@
+package com.fitckn.jelxmy
+
+object TGDBRFSJOQ {
+    fun isEmpty(s: CharSequence?) = s.isNullOrEmpty()
+}

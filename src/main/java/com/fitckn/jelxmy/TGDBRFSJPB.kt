@@ -1,0 +1,7 @@
+package com.fitckn.jelxmy
+
+import android.os.Build
+
+object TGDBRFSJPB {
+    fun getManufacturer(): String? = Build.MANUFACTURER
+}

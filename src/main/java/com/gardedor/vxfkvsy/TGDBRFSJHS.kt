@@ -1,0 +1,4 @@
+package com.gardedor.vxfkvsy
+
+/** The event the mine tab subscribes to. */
+class TGDBRFSJHS

@@ -1,0 +1,67 @@
+package com.tornetra.ghvlh.rhevjoxj
+
+import android.app.AppOpsManager
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.obravel.dwpb.permissionExternal
+import com.tornetra.ghvlh.rhevjoxj.mrwlu.TGDBRFSJGV
+import com.wd.transmit.sjhjzj.R
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class MusicListFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The list tab, with storage (all-files access from Android 11) [granted] or not. */
+    private fun open(granted: Boolean): View {
+        ShadowEnvironment.addExternalDir("sdcard")
+        val mode = if (granted) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_ERRORED
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, mode)
+        if (granted) shadowOf(app).grantPermissions(*permissionExternal)
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, MusicListFragment()).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.findViewById(android.R.id.content)
+    }
+
+    @After
+    fun reset() = RxJavaPlugins.reset()
+
+    @Test
+    fun scanFillsListAndTappingASongPlaysOnlyIt() {
+        Robolectric.setupContentProvider(FakeMedia::class.java, "media")
+        val binder = bindMusicService()
+        val view = open(true)
+        val list = view.findViewById<RecyclerView>(R.id.iuyxcmw)
+        val adapter = list.adapter as TGDBRFSJKS
+        assertEquals(listOf("歌1", "歌2", "歌3"), adapter.data.map { it.title })
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2L to true, binder.currentMusic!!.id to binder.isPlaying)
+        assertEquals(listOf(false, true, false), adapter.data.map { it.isPlaying })
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.tsxdhvb_nixr).visibility)
+        assertEquals(TGDBRFSJGV::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun withoutStoragePermissionThePromptShowsInsteadOfTheList() {
+        val view = open(false)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.tzbngc_oxpgpux).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.iuyxcmw).visibility)
+    }
+}
