@@ -49,6 +49,7 @@ class TimerService : Service() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(start: TGDBRFSJLF.Start) {
         handler.removeCallbacksAndMessages(null)
+        TGDBRFSJLE.timerEnd = false
         count(start, start.seconds)
     }
 

@@ -30,9 +30,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class TGDBRFSJLITest {
     private val app = RuntimeEnvironment.getApplication()
-    private val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    private var host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
     private val timer = Robolectric.buildService(TimerService::class.java).create()
-    private val page = TGDBRFSJLI()
+    private var page = TGDBRFSJLI()
 
     private fun show() =
         host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
@@ -134,6 +134,23 @@ class TGDBRFSJLITest {
         assertNull(nextCall())
         idle(1)
         assertEquals(IncomingCallActivity::class.java.name, nextCall().component!!.className)
+    }
+
+    @Test
+    fun aPausedRunAfterAnEndedOneSurvivesTheNextView() {
+        show()
+        click(R.id.ajsqka)
+        idle(5)
+        click(R.id.ajsqka)
+        idle(2)
+        click(R.id.ajsqka)
+        host.destroy()
+        host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        page = TGDBRFSJLI()
+        show()
+        assertEquals(TGDBRFSJLF.Paused(3), TGDBRFSJLE.timerState)
+        click(R.id.ajsqka)
+        assertEquals("3s后来电", countdown())
     }
 
     @Test
