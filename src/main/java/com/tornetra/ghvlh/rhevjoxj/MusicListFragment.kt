@@ -210,8 +210,10 @@ class MusicListFragment : TGDBRFSJKE() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // This pairs with the register call in initView, so events stop once the view is gone.
+        // This pairs with the register calls in initView and onServiceConnected, so events and
+        // the service's callbacks stop once the view is gone.
         EventBus.getDefault().unregister(this)
+        serviceBinder?.unregisterOnStateChangeListener(listenr)
     }
 
     private var serviceBinder: TGDBRFSJGW.MusicServiceBinder? = null

@@ -18,11 +18,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowEnvironment
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MusicListFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
+    private lateinit var screen: ActivityController<AppCompatActivity>
 
     /** The list tab, with storage (all-files access from Android 11) [granted] or not. */
     private fun open(granted: Boolean): View {
@@ -32,7 +35,8 @@ class MusicListFragmentTest {
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, mode)
         if (granted) shadowOf(app).grantPermissions(*permissionExternal)
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val activity = screen.get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, MusicListFragment()).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         return activity.findViewById(android.R.id.content)
@@ -56,6 +60,17 @@ class MusicListFragmentTest {
         assertEquals(listOf(false, true, false), adapter.data.map { it.isPlaying })
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.tsxdhvb_nixr).visibility)
         assertEquals(TGDBRFSJGV::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aSongEndingAfterTheScreenIsGoneMovesOnToTheNext() {
+        Robolectric.setupContentProvider(FakeMedia::class.java, "media")
+        val binder = bindMusicService()
+        open(true).findViewById<RecyclerView>(R.id.iuyxcmw).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertEquals(3L to true, binder.currentMusic!!.id to binder.isPlaying)
     }
 
     @Test
