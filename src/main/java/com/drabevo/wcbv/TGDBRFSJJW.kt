@@ -26,6 +26,7 @@ object TGDBRFSJJW {
      * Kept so removeNotify can cancel. It is null until showNotify has run once.
      */
     private var notifiManager: NotificationManager?=null
+    private val handler = Handler(Looper.getMainLooper())
 
     public fun showNotify(context: Context) {
         notifiManager=context.getSystemService(NotificationManager::class.java)
@@ -59,8 +60,9 @@ object TGDBRFSJJW {
         ) //刷新notification, 使布局生效
 
 
-        // 5秒后自动移除通知
-        Handler(Looper.getMainLooper()).postDelayed({
+        // 5秒后自动移除通知; a banner shown again drops the earlier removal and waits its own 5 s.
+        handler.removeCallbacksAndMessages(null)
+        handler.postDelayed({
             notifiManager?.cancel(NOTIFICATION_ID)
         },5000)
 

@@ -66,8 +66,8 @@ class TGDBRFSJJM(context: Activity, code: Int) : TGDBRFSJJJ(context) {
         }
         findViewById<TextView>(R.id.anbduf_ketplwl).click {
 
-            // closeTop runs before the settings screen starts, so the listener acts first.
-            onClickListener?.closeTop()
+            // setting runs before the settings screen starts, so the listener acts first.
+            onClickListener?.setting()
             val mIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
             // The "package" scheme plus this package name is the data
             // ACTION_APPLICATION_DETAILS_SETTINGS needs to open this app's details screen.
@@ -78,7 +78,7 @@ class TGDBRFSJJM(context: Activity, code: Int) : TGDBRFSJJJ(context) {
         }
         findViewById<TextView>(R.id.uzypyl_cjbpsqj).click {
 
-            // Both buttons call closeTop, so the listener cannot tell settings from cancel.
+            // Cancel calls closeTop, so the listener can tell it from settings.
             onClickListener?.closeTop()
             dismiss()
         }

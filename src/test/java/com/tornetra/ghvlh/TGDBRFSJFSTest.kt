@@ -14,9 +14,13 @@ import com.tornetra.ghvlh.spatlez.TGDBRFSJGY
 import com.tornetra.ghvlh.vnbt.avalpaebek.TGDBRFSJMV
 import com.wd.transmit.sjhjzj.R
 import com.wd.transmit.sjhjzj.ui.splash.SplashActivityZs
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +37,13 @@ class TGDBRFSJFSTest {
     private fun colour(id: Int) = main.findViewById<TextView>(id).currentTextColor
 
     private fun shown(type: Class<*>) = main.supportFragmentManager.fragments.single { type.isInstance(it) }.isVisible
+
+    /** The music tab's scan runs in step, so none is left running into the next test. */
+    @Before
+    fun scanInStep() = RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+
+    @After
+    fun reset() = RxJavaPlugins.reset()
 
     @Test
     fun tabsSwitchWithTheirIconsAndColours() {
@@ -61,6 +72,20 @@ class TGDBRFSJFSTest {
         assertTrue(shown(TGDBRFSJMV::class.java))
         assertFalse(shown(TGDBRFSJKZ::class.java))
         assertEquals(R.mipmap.gflxz_nffbp, icon(R.id.sacmbql_yghnvk))
+    }
+
+    @Test
+    fun aRecreatedScreenTakesBackItsTabsInsteadOfAddingAnother() {
+        val screen = Robolectric.buildActivity(TGDBRFSJFS::class.java).setup()
+        screen.get().findViewById<View>(R.id.vabieup_sqiajo).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val again = screen.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun visible(type: Class<*>) = again.supportFragmentManager.fragments.single { type.isInstance(it) }.isVisible
+        assertEquals(true to false, visible(TGDBRFSJMV::class.java) to visible(TGDBRFSJKZ::class.java))
+        again.findViewById<View>(R.id.vabieup_sqiajo).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false to true, visible(TGDBRFSJMV::class.java) to visible(TGDBRFSJKZ::class.java))
     }
 
     @Test

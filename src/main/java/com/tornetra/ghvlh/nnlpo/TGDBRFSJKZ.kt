@@ -39,6 +39,7 @@ import com.wd.transmit.sjhjzj.R
 import com.ymmsxus.vvnn.TGDBRFSJHC
 import com.ymmsxus.vvnn.TGDBRFSJHE
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -160,7 +161,7 @@ class TGDBRFSJKZ : TGDBRFSJKE() {
                             val versionBean = service.getUpdate(payInfo) as TGDBRFSJHC
                             // Every outcome without an update shows the same "latest version"
                             // toast, including a non-200 code, empty data, a status other than 1
-                            // and any thrown exception.
+                            // and any thrown exception other than the job's cancellation.
                             if (versionBean.code != 200) {
                                 TGDBRFSJNM.showShort("您已是最新版本")
                                 return@launch
@@ -196,6 +197,8 @@ class TGDBRFSJKZ : TGDBRFSJKE() {
                             } else {
                                 TGDBRFSJNM.showShort("您已是最新版本")
                             }
+                        } catch (e: CancellationException) {
+                            throw e
                         } catch (e: Exception) {
                             TGDBRFSJNM.showShort("您已是最新版本")
                         }
@@ -296,9 +299,6 @@ class TGDBRFSJKZ : TGDBRFSJKE() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // A cancellation task still waiting its 3 seconds is dropped here, so leaving the screen
-        // in that window skips the reset.
-        mHandler.removeCallbacksAndMessages(null)
         EventBus.getDefault().unregister(this)
         // Cancelling stops a running update check from calling requireActivity() after the
         // fragment is detached, which would throw IllegalStateException.

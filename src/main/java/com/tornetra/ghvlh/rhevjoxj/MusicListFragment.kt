@@ -123,7 +123,8 @@ class MusicListFragment : TGDBRFSJKE() {
 
 
         // The track query runs on the io thread and replaces tots there. Nothing is emitted;
-        // loadData runs on the main thread only after completion.
+        // loadData runs on the main thread after completion, or after a failed query with the
+        // list as it was.
         mdDisposable = Flowable.create<Any>(
             { e ->
                 tots = TGDBRFSJKU.getInstance(requireActivity()).getMusics()
@@ -135,7 +136,7 @@ class MusicListFragment : TGDBRFSJKE() {
             .doOnComplete {
                 loadData()
             }
-            .subscribe()
+            .subscribe({}, { loadData() })
     }
 
     private fun loadData() {
@@ -210,13 +211,18 @@ class MusicListFragment : TGDBRFSJKE() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // This pairs with the register calls in initView and onServiceConnected, so events and
-        // the service's callbacks stop once the view is gone.
+        // This pairs with the register calls in initView and onServiceConnected, and with the
+        // scan and the bind, so events, the scan's result and the service's callbacks stop once
+        // the view is gone.
         EventBus.getDefault().unregister(this)
+        mdDisposable?.dispose()
         serviceBinder?.unregisterOnStateChangeListener(listenr)
+        if (bound) requireActivity().unbindService(serviceConnection!!)
+        bound = false
     }
 
     private var serviceBinder: TGDBRFSJGW.MusicServiceBinder? = null
+    private var bound = false
 
     val listenr = object : TGDBRFSJGW.OnStateChangeListenr {
         override fun onPlay(item: TGDBRFSJKV.Data) {
@@ -247,9 +253,9 @@ class MusicListFragment : TGDBRFSJKE() {
             // dataDeal turns the tapped track and list into the start position and list handed to
             // the service.
             val s = dataDeal(requireActivity(), info.current, info.musicNewList)
-            serviceBinder!!.addPlayList(s.position,s.mList)
+            serviceBinder?.addPlayList(s.position,s.mList)
         } else {
-            serviceBinder!!.playOrPause()
+            serviceBinder?.playOrPause()
         }
     }
 
@@ -327,6 +333,7 @@ class MusicListFragment : TGDBRFSJKE() {
             serviceConnection!!,
             Context.BIND_AUTO_CREATE
         )
+        bound = true
     }
 
 

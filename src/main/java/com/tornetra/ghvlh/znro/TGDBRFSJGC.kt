@@ -22,8 +22,10 @@ import com.gyf.immersionbar.ImmersionBar
 import com.obravel.dwpb.TGDBRFSJJV
 import com.wd.transmit.sjhjzj.R
 import com.ymmsxus.vvnn.TGDBRFSJHE
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class TGDBRFSJGC: AppCompatActivity() {
@@ -31,6 +33,7 @@ class TGDBRFSJGC: AppCompatActivity() {
     private var mUrl: String? = null
     private var mInitTitle: String? = null
     private var mType = 0
+    private var agreementJob: Job? = null
 
 
     val webChomrClient: WebChromeClient = object : WebChromeClient() {
@@ -152,9 +155,10 @@ class TGDBRFSJGC: AppCompatActivity() {
 
     /**
      * This runs on the main dispatcher, so the WebView calls in loadWebView stay on the UI thread.
+     * onDestroy cancels it, and a cancelled request loads nothing.
      */
     private fun getAgreementList() {
-        CoroutineScope(Dispatchers.Main).launch {
+        agreementJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val retrofit = TGDBRFSJHE(2).service
                 val result = retrofit.getAgreementConfig()
@@ -182,6 +186,8 @@ class TGDBRFSJGC: AppCompatActivity() {
                 // This runs on both success and failure. On a non-200 code or an exception,
                 // whatever URL was cached earlier is still used.
                 loadWebView()
+            } catch (e: CancellationException) {
+                throw e
             } catch (_: Exception) {
                 loadWebView()
             }
@@ -292,6 +298,7 @@ class TGDBRFSJGC: AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        agreementJob?.cancel()
         // Cleanup errors are swallowed so that teardown never crashes.
         try {
             PlateInsideActivityUtil.getInstance().finishActivity(this)

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
 import com.obravel.dwpb.TGDBRFSJJV
 import com.tornetra.ghvlh.znro.TGDBRFSJGC
 import com.wd.transmit.sjhjzj.R
@@ -137,6 +138,11 @@ class TGDBRFSJKZTest {
         exitsThreeSecondsAfter {
             it.findViewById<View>(R.id.ljsf_xhqe).performClick()
             confirmLatestDialog()
+        }
+        exitsThreeSecondsAfter {
+            it.findViewById<View>(R.id.ljsf_xhqe).performClick()
+            confirmLatestDialog()
+            (it.context as FragmentActivity).supportFragmentManager.run { beginTransaction().remove(fragments.first { f -> f is TGDBRFSJKZ }).commitNow() }
         }
     }
 

@@ -28,7 +28,7 @@ class MusicListFragmentTest {
     private lateinit var screen: ActivityController<AppCompatActivity>
 
     /** The list tab, with storage (all-files access from Android 11) [granted] or not. */
-    private fun open(granted: Boolean): View {
+    private fun open(granted: Boolean, idle: Boolean = true): View {
         ShadowEnvironment.addExternalDir("sdcard")
         val mode = if (granted) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_ERRORED
         shadowOf(app.getSystemService(AppOpsManager::class.java))
@@ -38,7 +38,7 @@ class MusicListFragmentTest {
         screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         val activity = screen.get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, MusicListFragment()).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
+        if (idle) shadowOf(Looper.getMainLooper()).idle()
         return activity.findViewById(android.R.id.content)
     }
 
@@ -69,8 +69,20 @@ class MusicListFragmentTest {
         open(true).findViewById<RecyclerView>(R.id.iuyxcmw).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         screen.destroy()
+        assertEquals(0, shadowOf(app).boundServiceConnections.size)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         assertEquals(3L to true, binder.currentMusic!!.id to binder.isPlaying)
+    }
+
+    @Test
+    fun leavingBeforeTheScanIsShownDropsIt() {
+        Robolectric.setupContentProvider(FakeMedia::class.java, "media")
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        open(true, idle = false)
+        screen.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Throwable>(), errors)
     }
 
     @Test

@@ -157,9 +157,10 @@ class TGDBRFSJGV : TGDBRFSJKH() {
             loadInter(this@TGDBRFSJGV){
                 // The event is built from the negated isPlaying before playOrPause runs, so
                 // listeners receive the state the player is about to enter, not the current one.
-                EventBus.getDefault().post(
-                    TGDBRFSJKL(serviceBinder!!.currentMusic!!,!serviceBinder!!.isPlaying)
-                )
+                // With no current music no event is posted.
+                serviceBinder!!.currentMusic?.let {
+                    EventBus.getDefault().post(TGDBRFSJKL(it, !serviceBinder!!.isPlaying))
+                }
                 serviceBinder!!.playOrPause()
             }
         }
@@ -209,7 +210,8 @@ class TGDBRFSJGV : TGDBRFSJKH() {
 
     override fun onDestroy() {
         super.onDestroy()
-
+        serviceBinder?.unregisterOnStateChangeListener(listenr)
+        unbindService(mServiceConnection)
     }
 
     override fun initData() {

@@ -200,5 +200,11 @@ class MusicSelectActivity : TGDBRFSJKH() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        // Leaving any other way (confirm, rotation, the system) drops the scan too.
+        mdDisposable?.dispose()
+        super.onDestroy()
+    }
+
 
 }

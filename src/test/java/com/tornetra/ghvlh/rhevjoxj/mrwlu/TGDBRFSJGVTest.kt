@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -27,6 +28,15 @@ class TGDBRFSJGVTest {
     private fun player(): TGDBRFSJGV {
         binder.addPlayList(0, songs.toMutableList())
         return Robolectric.buildActivity(TGDBRFSJGV::class.java).setup().get().also { looper.idle() }
+    }
+
+    @Test
+    fun withNothingQueuedPlayIsIgnoredAndClosingUnbinds() {
+        val screen = Robolectric.buildActivity(TGDBRFSJGV::class.java).setup().also { looper.idle() }
+        screen.get().findViewById<View>(R.id.qudd).performClick()
+        assertEquals(null to false, binder.currentMusic to binder.isPlaying)
+        screen.destroy()
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).boundServiceConnections.size)
     }
 
     @Test
