@@ -36,7 +36,8 @@ class TGDBRFSJFSTest {
 
     private fun colour(id: Int) = main.findViewById<TextView>(id).currentTextColor
 
-    private fun shown(type: Class<*>) = main.supportFragmentManager.fragments.single { type.isInstance(it) }.isVisible
+    private fun shown(type: Class<*>, screen: TGDBRFSJFS = main) =
+        screen.supportFragmentManager.fragments.single { type.isInstance(it) }.isVisible
 
     /** The music tab's scan runs in step, so none is left running into the next test. */
     @Before
@@ -81,11 +82,10 @@ class TGDBRFSJFSTest {
         shadowOf(Looper.getMainLooper()).idle()
         val again = screen.recreate().get()
         shadowOf(Looper.getMainLooper()).idle()
-        fun visible(type: Class<*>) = again.supportFragmentManager.fragments.single { type.isInstance(it) }.isVisible
-        assertEquals(true to false, visible(TGDBRFSJMV::class.java) to visible(TGDBRFSJKZ::class.java))
+        assertEquals(true to false, shown(TGDBRFSJMV::class.java, again) to shown(TGDBRFSJKZ::class.java, again))
         again.findViewById<View>(R.id.vabieup_sqiajo).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(false to true, visible(TGDBRFSJMV::class.java) to visible(TGDBRFSJKZ::class.java))
+        assertEquals(false to true, shown(TGDBRFSJMV::class.java, again) to shown(TGDBRFSJKZ::class.java, again))
     }
 
     @Test
