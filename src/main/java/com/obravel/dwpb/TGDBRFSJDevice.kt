@@ -29,8 +29,8 @@ fun getTotalRam(): String? = gb(memoryInfo(TGDBRFSJFX.CONTEXT).totalMem)
 /** Free RAM in bytes. */
 fun getSystemAvaialbeMemorySize(context: Context): Long = memoryInfo(context).availMem
 
-/** Size of the internal storage (the data partition), despite the name. */
-fun getToalAvailableInternalMemorySize(): String? = gb(StatFs(Environment.getDataDirectory().path).totalBytes)
+/** Size of the internal storage (the data partition). */
+fun getTotalInternalMemorySize(): String? = gb(StatFs(Environment.getDataDirectory().path).totalBytes)
 
 /** Free internal storage in bytes. */
 fun getAvailableInternalMemorySize(): Long? = StatFs(Environment.getDataDirectory().path).availableBytes

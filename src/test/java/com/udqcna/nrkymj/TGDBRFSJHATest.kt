@@ -9,7 +9,7 @@ import android.widget.RemoteViews
 import android.widget.TextView
 import com.obravel.dwpb.getAvailableInternalMemorySize
 import com.obravel.dwpb.getSystemAvaialbeMemorySize
-import com.obravel.dwpb.getToalAvailableInternalMemorySize
+import com.obravel.dwpb.getTotalInternalMemorySize
 import com.obravel.dwpb.getTotalRam
 import com.obravel.dwpb.getUnitValue
 import com.tornetra.ghvlh.TGDBRFSJFS
@@ -67,7 +67,7 @@ class TGDBRFSJHATest {
         memory(3_000_000_000, 2_999_999_999, 30_000_000, 29_999_999)
         Locale.setDefault(Locale.GERMANY)
         val ram = getTotalRam()!!.replace("GB", "").toDouble()
-        val rom = getToalAvailableInternalMemorySize()!!.replace("GB", "").toDouble()
+        val rom = getTotalInternalMemorySize()!!.replace("GB", "").toDouble()
         assertEquals(2.8, ram, 0.0)
         assertTrue(ram - getUnitValue(getSystemAvaialbeMemorySize(app), 1024f) in 0.0..ram)
         assertTrue(rom - getUnitValue(getAvailableInternalMemorySize()!!, 1024f) in 0.0..rom)
