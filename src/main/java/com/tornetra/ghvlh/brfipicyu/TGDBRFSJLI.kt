@@ -169,7 +169,7 @@ class TGDBRFSJLI : TGDBRFSJKE() {
      */
     private fun stopTimer() {
         EventBus.getDefault().post(TGDBRFSJLF.Idle)
-        TGDBRFSJLE.hideNotification(9999)
+        TGDBRFSJLE.hideNotification(TGDBRFSJLE.TIMER_NOTIF_ID)
     }
 
     /***
@@ -177,8 +177,8 @@ class TGDBRFSJLI : TGDBRFSJKE() {
      */
     private fun toPlayOrPause() {
 
-        val text = requireView().findViewById<TextView>(R.id.soehkz).text.toString()
-        val text1 = requireView().findViewById<TextView>(R.id.hnnb_gmfss).text.toString()
+        val callerName = requireView().findViewById<TextView>(R.id.soehkz).text.toString()
+        val callerNumber = requireView().findViewById<TextView>(R.id.hnnb_gmfss).text.toString()
         // A running timer is paused at its current tick, and a paused timer resumes from that
         // tick. Idle and Finished both start again from timerSeconds. Every branch resends the
         // current labels, checkbox states and style.
@@ -187,8 +187,8 @@ class TGDBRFSJLI : TGDBRFSJKE() {
                 EventBus.getDefault().post(
                     TGDBRFSJLF.Start(
                         TGDBRFSJLE.timerSeconds,
-                        text,
-                        text1,
+                        callerName,
+                        callerNumber,
                         requireView().findViewById<CheckBox>(R.id.etmor_bekrnz).isChecked,
                         requireView().findViewById<CheckBox>(R.id.xakrd).isChecked,
                         selectStyle!!
@@ -201,8 +201,8 @@ class TGDBRFSJLI : TGDBRFSJKE() {
                 EventBus.getDefault().post(
                     TGDBRFSJLF.Start(
                         state.tick,
-                        text,
-                        text1,
+                        callerName,
+                        callerNumber,
                         requireView().findViewById<CheckBox>(R.id.etmor_bekrnz).isChecked,
                         requireView().findViewById<CheckBox>(R.id.xakrd).isChecked,
                         selectStyle!!
@@ -214,8 +214,8 @@ class TGDBRFSJLI : TGDBRFSJKE() {
                 EventBus.getDefault().post(
                     TGDBRFSJLF.Pause(
                         state.tick,
-                        text,
-                        text1,
+                        callerName,
+                        callerNumber,
                         requireView().findViewById<CheckBox>(R.id.etmor_bekrnz).isChecked,
                         requireView().findViewById<CheckBox>(R.id.xakrd).isChecked,
                         selectStyle!!
@@ -227,8 +227,8 @@ class TGDBRFSJLI : TGDBRFSJKE() {
                 EventBus.getDefault().post(
                     TGDBRFSJLF.Start(
                         TGDBRFSJLE.timerSeconds,
-                        text,
-                        text1,
+                        callerName,
+                        callerNumber,
                         requireView().findViewById<CheckBox>(R.id.etmor_bekrnz).isChecked,
                         requireView().findViewById<CheckBox>(R.id.xakrd).isChecked,
                         selectStyle!!
