@@ -36,7 +36,6 @@ import com.tornetra.ghvlh.klzuxy.TGDBRFSJKE
 import com.tornetra.ghvlh.znro.TGDBRFSJNB
 import com.umeng.analytics.MobclickAgent
 import com.wd.transmit.sjhjzj.R
-import com.ymmsxus.vvnn.TGDBRFSJHC
 import com.ymmsxus.vvnn.TGDBRFSJHE
 
 import kotlinx.coroutines.CancellationException
@@ -60,7 +59,7 @@ class TGDBRFSJKZ : TGDBRFSJKE() {
      * resets the stored "permission" and "city_manager" values and the agreement flag, then pops
      * every activity.
      */
-    internal val mGoUnlockTask = Runnable {
+    internal val mResetAndExitTask = Runnable {
         // This drops every pending callback on this handler, including a second copy of this task
         // queued by confirming twice, so the reset and pop run only once.
         mHandler.removeCallbacksAndMessages(null)
@@ -147,18 +146,17 @@ class TGDBRFSJKZ : TGDBRFSJKE() {
         TGDBRFSJNZ.doubleClick(requireView().findViewById<RelativeLayout>(R.id.xgedic_uupersc), object : TGDBRFSJNZ.OnEvent {
             override fun onEventClick() {
                 loadInter(requireActivity()) {
-                    val payInfo = TGDBRFSJHQ()
-                    payInfo.appSource = "sjhjzj"
-                    payInfo.channelName = TGDBRFSJNS.getChannel(requireActivity())
-                    payInfo.configKey = "version_message_info"
+                    val configRequest = TGDBRFSJHQ()
+                    configRequest.appSource = "sjhjzj"
+                    configRequest.channelName = TGDBRFSJNS.getChannel(requireActivity())
+                    configRequest.configKey = "version_message_info"
 
                     // This scope is not tied to the fragment's lifecycle, so the job is kept and
                     // cancelled in onDestroy. Only the latest job is held, and a second tap
                     // replaces the reference.
-                    launch1 = CoroutineScope(Dispatchers.Main).launch {
+                    updateJob = CoroutineScope(Dispatchers.Main).launch {
                         try {
-                            var service = TGDBRFSJHE(2).service
-                            val versionBean = service.getUpdate(payInfo) as TGDBRFSJHC
+                            val versionBean = TGDBRFSJHE(2).service.getUpdate(configRequest)
                             // Every outcome without an update shows the same "latest version"
                             // toast, including a non-200 code, empty data, a status other than 1
                             // and any thrown exception other than the job's cancellation.
@@ -183,15 +181,13 @@ class TGDBRFSJKZ : TGDBRFSJKE() {
                                 return@launch
                             }
 
-                            val oldVersionStr = versionModel.versionId!!
-                            val newVersionStr = TGDBRFSJNR.getAppVersionName()
-                            // The installed version name is the first argument and the server's
-                            // versionId the second, whatever the local variable names say.
-                            val isUpdata = TGDBRFSJNX.isUpdata(newVersionStr, oldVersionStr)
+                            val serverVersionStr = versionModel.versionId!!
+                            val appVersionStr = TGDBRFSJNR.getAppVersionName()
+                            val isUpdata = TGDBRFSJNX.isUpdata(appVersionStr, serverVersionStr)
                             if (isUpdata) {
                                 // Any of these fields being null throws here, and the catch below
                                 // turns that into the "latest version" toast.
-                                versionDialog = TGDBRFSJJI(requireActivity(), oldVersionStr, versionModel.versionBody!!,
+                                versionDialog = TGDBRFSJJI(requireActivity(), serverVersionStr, versionModel.versionBody!!,
                                         versionModel.downloadUrl!!, versionModel.mustUpdate!!)
                                 versionDialog!!.show()
                             } else {
@@ -266,7 +262,7 @@ class TGDBRFSJKZ : TGDBRFSJKE() {
                     deleteUserDialog!!.setSureListen(object : TGDBRFSJJL.OnClickListen {
                         override fun onClickSure() {
                             Toast.makeText(requireActivity(), "已撤销协议，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
-                            mHandler.postDelayed(mGoUnlockTask, 3000)
+                            mHandler.postDelayed(mResetAndExitTask, 3000)
                         }
                     })
                     deleteUserDialog!!.show()
@@ -275,7 +271,7 @@ class TGDBRFSJKZ : TGDBRFSJKE() {
         })
     }
 
-    internal var launch1: Job? = null
+    internal var updateJob: Job? = null
 
     /**
      * This is the second confirmation step. Only agreeing here schedules the exit task.
@@ -287,7 +283,7 @@ class TGDBRFSJKZ : TGDBRFSJKE() {
         unRegistAccountDialogTwo!!.setSurekListen(object : TGDBRFSJJN.OnClickListen {
             override fun onClickAgree() {
                 Toast.makeText(requireActivity(), "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
-                mHandler.postDelayed(mGoUnlockTask, 3000)
+                mHandler.postDelayed(mResetAndExitTask, 3000)
             }
         })
         unRegistAccountDialogTwo!!.show()
@@ -302,7 +298,7 @@ class TGDBRFSJKZ : TGDBRFSJKE() {
         EventBus.getDefault().unregister(this)
         // Cancelling stops a running update check from calling requireActivity() after the
         // fragment is detached, which would throw IllegalStateException.
-        launch1?.cancel()
+        updateJob?.cancel()
     }
 
 
