@@ -160,15 +160,12 @@ class TGDBRFSJGC: AppCompatActivity() {
     private fun getAgreementList() {
         agreementJob = CoroutineScope(Dispatchers.Main).launch {
             try {
-                val retrofit = TGDBRFSJHE(2).service
-                val result = retrofit.getAgreementConfig()
-                val code = result.code
-                val data = result.data
-                if (code == 200) {
+                val result = TGDBRFSJHE(2).service.getAgreementConfig()
+                if (result.code == 200) {
                     // Null entries are skipped. Types 1, 2, 7 and 8 map to the four stored keys,
                     // and other types are ignored. If a type appears twice, the later entry
                     // overwrites the earlier one.
-                    data?.forEach {
+                    result.data?.forEach {
                         if (it?.protocolType == 1) {
                             TGDBRFSJNK.set("privacy_agreement", it.protocolUrl)
                         }
