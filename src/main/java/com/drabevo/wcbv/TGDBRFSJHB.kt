@@ -73,20 +73,20 @@ class TGDBRFSJHB : Service() {
         }
 
 
-        val notification= RemoteViews(TGDBRFSJFX.CONTEXT.packageName, com.wd.transmit.sjhjzj.R.layout.rffhfa_tnzcead_tzlp)
+        val remoteViews= RemoteViews(TGDBRFSJFX.CONTEXT.packageName, com.wd.transmit.sjhjzj.R.layout.rffhfa_tnzcead_tzlp)
         // Request code 0 with FLAG_UPDATE_CURRENT means every build reuses one PendingIntent to
         // the splash screen.
-        val ppp= PendingIntent.getActivity(this, 0, Intent(this, SplashActivityZs::class.java), PendingIntent.FLAG_UPDATE_CURRENT)
-        notification.setOnClickPendingIntent(com.wd.transmit.sjhjzj.R.id.lvxqhp,ppp)
+        val pendingIntent= PendingIntent.getActivity(this, 0, Intent(this, SplashActivityZs::class.java), PendingIntent.FLAG_UPDATE_CURRENT)
+        remoteViews.setOnClickPendingIntent(com.wd.transmit.sjhjzj.R.id.lvxqhp,pendingIntent)
 
         // 构建通知
         val notificationBuilder = NotificationCompat.Builder(this, CHANNEL_ID)
             .setSmallIcon(com.wd.transmit.sjhjzj.R.mipmap.icon_logo)
-            .setCustomBigContentView(notification)
-            .setCustomContentView(notification)
+            .setCustomBigContentView(remoteViews)
+            .setCustomContentView(remoteViews)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-            .setFullScreenIntent(ppp,true)
+            .setFullScreenIntent(pendingIntent,true)
 
         // 获取通知对象
         return notificationBuilder.build()

@@ -41,10 +41,10 @@ object TGDBRFSJJW {
         //自定义布局
         val remoteViews =
             RemoteViews(TGDBRFSJFX.CONTEXT.packageName, com.wd.transmit.sjhjzj.R.layout.hzwgj_lnjrioh)
-        val ppp= PendingIntent.getActivity(context, 0, Intent(context, SplashActivityZs::class.java), PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent= PendingIntent.getActivity(context, 0, Intent(context, SplashActivityZs::class.java), PendingIntent.FLAG_UPDATE_CURRENT)
         remoteViews.setOnClickPendingIntent(
             com.wd.transmit.sjhjzj.R.id.lswemz_hfcx,
-            ppp)
+            pendingIntent)
 
         //创建Notification
         val builder: NotificationCompat.Builder =
