@@ -39,9 +39,9 @@ class TGDBRFSJJM(context: Activity, code: Int) : TGDBRFSJJJ(context) {
     override fun getContentViewId() = R.layout.pehmwj_dqyitqr_iywyhw
 
     override fun init() {
-        val exajcow = findViewById<FrameLayout>(R.id.exajcow)
+        val adContainer = findViewById<FrameLayout>(R.id.exajcow)
         // The cast holds because the constructor always stores a non-null Activity in mContext.
-        loadNative(mContext as Activity,exajcow,1)
+        loadNative(mContext as Activity,adContainer,1)
         // Codes 2, 5 and 6 show the same storage text. Any code outside 1 to 6 keeps the layout's
         // own text.
         if (code == 1) {

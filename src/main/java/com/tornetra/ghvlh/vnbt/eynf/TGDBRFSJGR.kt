@@ -112,11 +112,11 @@ class TGDBRFSJGR:TGDBRFSJKH() {
                             }
                         }
                     }else{
-                        val tgdbrfsjmd = TGDBRFSJMD(this@TGDBRFSJGR)
+                        val skipContactsDialog = TGDBRFSJMD(this@TGDBRFSJGR)
                         // Only sure() continues. Closing the dialog any other way leaves the user
                         // on this screen.
-                        tgdbrfsjmd.show()
-                        tgdbrfsjmd.setOnSelectButtonListener(object : TGDBRFSJMD.OnSelectQuitListener{
+                        skipContactsDialog.show()
+                        skipContactsDialog.setOnSelectButtonListener(object : TGDBRFSJMD.OnSelectQuitListener{
                             override fun sure() {
                                 checkPermisssion(this@TGDBRFSJGR, permissionCarme, requestCode = 1) {
                                     checkPermisssion(this@TGDBRFSJGR, permissionExternal, requestCode = 2) {
