@@ -287,7 +287,6 @@ class TGDBRFSJGV : TGDBRFSJKH() {
      */
     fun initCollectView() {
         item = serviceBinder!!.currentMusic
-        val list = mutableListOf<TGDBRFSJKV.Data>()
         val collectList = getCollectMusicString()
         if (!collectList.isNullOrEmpty()) {
             val list = TGDBRFSJOV.stringToList(

@@ -105,7 +105,6 @@ class MusicSelectActivity : TGDBRFSJKH() {
     private fun startScan() { // 开始扫描
         mdDisposable = Flowable.create(FlowableOnSubscribe<Any> { emitter ->
             var mList = MusicRepository.getInstance(this@MusicSelectActivity).getMusics()
-            tots = mList
             // Marks in place and returns the same list, so tots ends up as the list read from the
             // repository.
             tots = updateIsSelectForMatchingPaths(mList, selectList)
